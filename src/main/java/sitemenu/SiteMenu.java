@@ -233,7 +233,7 @@ extends Module
 				// dropdown of the viewable pages not already on the menu
 				boolean first = true;
 				for (Page page : all_pages.values()) {
-					if (!menu_items.contains(page) && page.canView(r)) {
+					if (menu_items.stream().noneMatch(item -> item.equals(page)) && page.canView(r)) {
 						if (first) {
 							n.dropdownOpen("Other");
 							first = false;

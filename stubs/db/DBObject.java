@@ -1,0 +1,6 @@
+// Stand-in for the framework's db.DBObject.
+package db;
+
+public class DBObject
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the framework's db.Form.
+package db;
+
+public class Form
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the framework's db.Reorderable.
+package db;
+
+public class Reorderable
+{
+}
