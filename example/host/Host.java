@@ -28,7 +28,7 @@ public class Host
 			pages.add(new Page(name, "/" + name, !name.equals("Settings"), name.equals("Accounts") ? "admin" : null));
 		m_site.addModule(m_site_menu);
 		m_site_menu.init(m_site, m_site.db);
-		// a caller's external-tab input for the menu choices' name and url
+		// a caller's external-tab input
 		m_site.getViewDef("menu_choices").setColumnNamesForm(new String[]{"name", "on_main_menu", "role"})
 			.setColumn(new Column("name").setInputRenderer(new MenuItemsInputRenderer(pages)));
 	}
