@@ -248,7 +248,7 @@ extends Module
 			else {
 				// Lookup is by lower-case name to match the keys built in getAllPages.
 				Page p = all_pages.get(menu_item.name.toLowerCase());
-				if (p.canView(r))
+				if (p != null && p.canView(r))
 					p.a(n,r);
 			}
 		}

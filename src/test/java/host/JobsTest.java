@@ -88,6 +88,7 @@ public class JobsTest
 		m_host.handle("1:admin menu db_cmd=update id=2 name=Calendar");
 		m_host.handle("1:admin menu db_cmd=update id=1 _order_=9");
 		m_host.handle("1:admin menu db_cmd=delete id=3");
+		m_host.handle("1:admin menu db_cmd=insert name=Settings");
 		assertEquals("Calendar,Home", tabs("2 Home"));
 	}
 
