@@ -1,4 +1,4 @@
-// The example host: plays the site framework's part for SiteMenu, a request a line (README.md).
+// The example host: plays the framework's part for SiteMenu (README.md).
 package host;
 
 import db.*;

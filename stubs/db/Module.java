@@ -5,7 +5,6 @@ import java.io.IOException;
 
 public class Module
 {
-	public void init(Site site, DBConnection db) {}
 	public ViewDef newViewDef(String table, Site site) { return null; }
 
 	public boolean handleRequest(Request r)

@@ -36,7 +36,7 @@ public class Site
 			.map(m -> m.newViewDef(t, this)).filter(Objects::nonNull).findFirst().orElse(null));
 	}
 
-	public View newView(String table, Request r) { return getViewDef(table) == null ? null : getViewDef(table).newView(r); }
+	public View newView(String table, Request r) { return getViewDef(table).newView(r); }
 
 	public void writeUserDropdown(NavBar n, Request r) {
 		if (r.getUser() == null) {

@@ -67,6 +67,7 @@ implements ColumnInputRenderer
 			w.setAttribute("id", "hidden_url");
 			w.hiddenInput("url", p.getURL());
 			new Select(null, m_all_pages)
+				.addOption("external tab")
 				.setOnChange("handle_menu_choice(this)")
 				.write(r);
 		}

@@ -15,7 +15,7 @@ public class JobsTest
 	private String m_url = "jdbc:h2:mem:" + Math.random() + ";DB_CLOSE_DELAY=-1";
 	private Host m_host;
 
-	// the site menu: Home, Contacts, Other, Accounts (for the admin role)
+	// the site menu; Accounts needs the role admin
 	@Before
 	public void start()
 	throws Exception {
@@ -24,7 +24,7 @@ public class JobsTest
 			m_host.handle("1:admin menu db_cmd=insert name=" + name);
 	}
 
-	// the names in the answer's nav bar, left of Help
+	// the nav bar's names left of Help
 	private String tabs(String line)
 	throws Exception {
 		String page = m_host.handle(line).split("navbar-right")[0];
