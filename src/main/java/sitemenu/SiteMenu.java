@@ -9,7 +9,6 @@ import db.JDBCTable;
 import db.Module;
 import db.NameValuePairs;
 import db.Page;
-import db.Person;
 import db.Query;
 import db.Reorderable;
 import db.Request;
@@ -199,8 +198,8 @@ extends Module
 	public void write(String current_page, Request r)
 	throws IOException {
 		String context = r.getContext();
-		NavBar n = ((NavBar)new NavBar(r.writer)
-			.setActiveItem(current_page))
+		NavBar n = new NavBar(r.writer)
+			.setActiveItem(current_page)
 			.setStaticTop(true);
 
 		@SuppressWarnings("unchecked")
@@ -257,9 +256,8 @@ extends Module
 		n.a("Help", context + "/Help");
 		r.site.writeUserDropdown(n, r);
 		n.close();
-		Person user = r.getUser();
 		// The current page is stored in the session only for signed-in users.
-		if (user != null) {
+		if (r.getUser() != null) {
 			r.setSessionAttribute("current page", current_page);
 		}
 	}
