@@ -71,7 +71,6 @@ extends ViewDef
 		// Relies on SiteMenu.write having already stored this user's session list.
 		DBObjects<MenuItem> user_menu_items =
 				(DBObjects<MenuItem>)r.getSessionAttribute("menu_items");
-		// On first open with no personal rows, the site menu is copied into the user's rows.
 		// _order_ counts from 1, e.g. three items get 1, 2, 3.
 		if (user_menu_items.getObjects().size() == 0) {
 			// start the user's tabs off as a copy of the site menu
