@@ -13,5 +13,5 @@ public class JDBCColumn
 
 	public JDBCColumn(String name, int type) { this(name, type, 0); }
 	// a reference to a row of that table
-	public JDBCColumn(String table) { this(table + "_id", 4, 0); }
+	public JDBCColumn(String table) { this(table + "_id", java.sql.Types.INTEGER, 0); }
 }

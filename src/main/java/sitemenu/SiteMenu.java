@@ -19,6 +19,7 @@ import db.ViewDef;
 import db.column.Column;
 
 import java.io.IOException;
+import java.sql.Types;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -77,24 +78,24 @@ extends Module
 
 	public void init(Site site, DBConnection db) {
 		JDBCTable jdbc_table = new JDBCTable()
-			.add(new JDBCColumn("name",12,30))
-			.add(new JDBCColumn("_order_", 4));
+			.add(new JDBCColumn("name",Types.VARCHAR,30))
+			.add(new JDBCColumn("_order_", Types.INTEGER));
 		// Columns not listed here are dropped and missing ones added, so the list must name every
 		// column to keep.
 		db.getTable("menu").dropExtraColumns(jdbc_table, db).createMissingColumns(jdbc_table, db);
 
 		jdbc_table = new JDBCTable()
-			.add(new JDBCColumn("designs_id", 4))
-			.add(new JDBCColumn("name",12,30))
-			.add(new JDBCColumn("url",12))
-			.add(new JDBCColumn("on_main_menu",16))
-			.add(new JDBCColumn("role",12));
+			.add(new JDBCColumn("designs_id", Types.INTEGER))
+			.add(new JDBCColumn("name",Types.VARCHAR,30))
+			.add(new JDBCColumn("url",Types.VARCHAR))
+			.add(new JDBCColumn("on_main_menu",Types.BOOLEAN))
+			.add(new JDBCColumn("role",Types.VARCHAR));
 		db.getTable("menu_choices").dropExtraColumns(jdbc_table, db).createMissingColumns(jdbc_table, db);
 
 		jdbc_table = new JDBCTable()
 			.add(new JDBCColumn("people"))
-			.add(new JDBCColumn("name",12,30))
-			.add(new JDBCColumn("_order_", 4));
+			.add(new JDBCColumn("name",Types.VARCHAR,30))
+			.add(new JDBCColumn("_order_", Types.INTEGER));
 		db.getTable("menu_items").dropExtraColumns(jdbc_table, db).createMissingColumns(jdbc_table, db);
 
 		m_menu = new DBObjects<MenuItem>(new Query("*", "menu", null, "_order_"), MenuItem.class, site);
