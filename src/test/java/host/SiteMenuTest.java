@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 
-public class JobsTest
+public class SiteMenuTest
 {
 	private String m_url = "jdbc:h2:mem:" + Math.random() + ";DB_CLOSE_DELAY=-1";
 	private Host m_host;
